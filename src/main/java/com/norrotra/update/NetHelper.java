@@ -1,0 +1,93 @@
+package com.norrotra.update;
+
+import com.norrotra.Global;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class NetHelper {
+
+    public static void CopyNetToSDCard(String url, String fileName) {
+        try {
+            InputStream input = getInputStearmFromUrl(url);
+            if(input != null){
+                FileUtil.write2SDFromInput(fileName, input);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static String getAssetsFile(String fileName){
+        String content = "";
+        try {
+            InputStream input = Global.activity.getAssets().open("manifest.json");
+            content = readInputStreamToStr(input);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return content;
+    }
+
+    public static String getSDCardFile(String pathName) {
+        String content = "";
+        try {
+            InputStream input = new FileInputStream(pathName);
+            content = readInputStreamToStr(input);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return content;
+    }
+
+    public static String getJsonContent(String url) {
+        String content = "";
+        try {
+            InputStream input = getInputStearmFromUrl(url);
+            if( input != null ){
+                content = readInputStreamToStr(input);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return content;
+    }
+
+    private static String readInputStreamToStr( InputStream input ){
+        String content = "";
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        byte[] buffer = new byte[1024];
+        int length = 0;
+        try {
+            while ((length = input.read(buffer)) != -1) {
+                byteArrayOutputStream.write(buffer, 0, length);
+            }
+
+            content = new String(byteArrayOutputStream.toByteArray());
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        return content;
+    }
+
+    public static InputStream getInputStearmFromUrl(String url) throws IOException {
+        InputStream input = null;
+        try {
+            URL urlObj = new URL(url);
+            HttpURLConnection urlConn = (HttpURLConnection)urlObj.openConnection();
+            urlConn.setConnectTimeout(30000);
+            urlConn.setRequestMethod("GET");
+            if(urlConn.getResponseCode() == HttpURLConnection.HTTP_OK){
+                input = urlConn.getInputStream();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return input;
+    }
+}
