@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
 
+import com.bun.miitmdid.c.d.a_2;
+
 /**
  * The constructor is private, so instances come only from inside this class, such as through the
  * static native a(Context).

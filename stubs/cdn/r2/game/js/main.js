@@ -1,0 +1,1 @@
+egret.native.sendToNative("x"); // stand-in game script from stubs/cdn

@@ -1,0 +1,20 @@
+package com.bun.supplier;
+
+/** Stand-in for the device-ID SDK's supplier interface: the members that a_2 implements. */
+public interface InnerIdSupplier {
+    void a(SupplierListener listener);
+
+    boolean a();
+
+    String getAAID();
+
+    String getOAID();
+
+    String getUDID();
+
+    String getVAID();
+
+    boolean isSupported();
+
+    void shutDown();
+}
