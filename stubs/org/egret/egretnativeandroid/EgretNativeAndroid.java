@@ -48,7 +48,7 @@ public class EgretNativeAndroid {
     }
 
     public boolean initialize(String url) {
-        Log.d(TAG, "initialize(" + url + ") preloadPath=" + config.preloadPath);
+        Log.d(TAG, "initialize(" + url + ")");
         return true;
     }
 

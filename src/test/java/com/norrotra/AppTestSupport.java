@@ -29,10 +29,10 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Shared by the tests and StartApp: fresh singletons, the device's GL ES, waiting, logs, asset host. */
-class AppTestSupport {
+public class AppTestSupport {
 
     /** The app's singletons outlive a test in Robolectric's sandbox; each test starts as a new process. */
-    static void newProcess() throws Exception {
+    public static void newProcess() throws Exception {
         setStatic(LoadingView.class, "_loadingView", null);
         setStatic(SplashView.class, "_splashView", null);
         setStatic(FileUtil.class, "isInit", false);
@@ -48,7 +48,7 @@ class AppTestSupport {
         field.set(null, value);
     }
 
-    static void reportGlEsVersion(int version) {
+    public static void reportGlEsVersion(int version) {
         Context context = RuntimeEnvironment.getApplication();
         ConfigurationInfo info = new ConfigurationInfo();
         info.reqGlEsVersion = version;
@@ -56,14 +56,14 @@ class AppTestSupport {
     }
 
     /** Runs what background threads post to the main looper until done holds, for at most 20 s. */
-    static void runMainLooperUntil(BooleanSupplier done) throws InterruptedException {
+    public static void runMainLooperUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
-    static List<String> logs(String tag) {
+    public static List<String> logs(String tag) {
         List<String> messages = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             messages.add(item.msg);
