@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -93,7 +94,33 @@ public class StartAndUpdateTest {
     }
 
     @Test
-    public void fileUtilRefusesPathOutsideSdPath() throws Exception {
+    public void failedDownloadLeavesLocalManifestSoTheFilesAreFetchedAgain() throws Exception {
+        try (AppTestSupport.AssetHost host = new AppTestSupport.AssetHost()) {
+            host.serveGame();
+            GameConfig.upgradeRoot += "gone/";
+            SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            AppTestSupport.runMainLooperUntil(activity::isFinishing);
+            assertEquals(List.of("/upgradeVersion/v1.0/manifest.json", "/gone/r1/game/index.html",
+                    "/gone/r2/game/js/main.js"), host.requests);
+            assertFalse(FileUtil.isFileExist("manifest.json"));
+        }
+    }
+
+    @Test
+    public void fileUtilReturnsNullWhenPathOutsideSdPathOrCopyFails() throws Exception {
+        InputStream dropped = new InputStream() {
+            private int sent;
+
+            @Override
+            public int read() throws IOException {
+                if (sent++ < 3) {
+                    return 'x';
+                }
+                throw new IOException("connection reset");
+            }
+        };
+        assertNull(FileUtil.write2SDFromInput("game/dropped.js", dropped));
+        assertFalse(FileUtil.isFileExist("game/dropped.js"));
         assertNull(FileUtil.write2SDFromInput("game/../../escaped.txt", new ByteArrayInputStream(new byte[] {1})));
         assertFalse(new File(FileUtil.getSDPATH() + "../escaped.txt").exists());
         try {

@@ -63,6 +63,7 @@ public class FileUtil {
         init();
         File file = null;
         OutputStream output = null;
+        boolean failed = false;
         try {
             int position = path.lastIndexOf("/");
             String dir = "";
@@ -83,14 +84,20 @@ public class FileUtil {
             }
         }catch (IOException e){
             e.printStackTrace();
+            failed = true;
         }finally {
             if (output != null) {
                 try {
                     output.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    failed = true;
                 }
             }
+        }
+        if (failed && file != null) {
+            file.delete();
+            file = null;
         }
         return file;
     }

@@ -3,6 +3,7 @@ package com.norrotra.update;
 import com.norrotra.Global;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -11,15 +12,18 @@ import java.net.URL;
 
 public class NetHelper {
 
-    public static void CopyNetToSDCard(String url, String fileName) {
+    public static boolean CopyNetToSDCard(String url, String fileName) {
         try {
             InputStream input = getInputStearmFromUrl(url);
             if(input != null){
-                FileUtil.write2SDFromInput(fileName, input);
+                File file = FileUtil.write2SDFromInput(fileName, input);
+                input.close();
+                return file != null;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     public static String getAssetsFile(String fileName){
@@ -27,6 +31,7 @@ public class NetHelper {
         try {
             InputStream input = Global.activity.getAssets().open("manifest.json");
             content = readInputStreamToStr(input);
+            input.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -38,6 +43,7 @@ public class NetHelper {
         try {
             InputStream input = new FileInputStream(pathName);
             content = readInputStreamToStr(input);
+            input.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -50,6 +56,7 @@ public class NetHelper {
             InputStream input = getInputStearmFromUrl(url);
             if( input != null ){
                 content = readInputStreamToStr(input);
+                input.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -81,6 +88,7 @@ public class NetHelper {
             URL urlObj = new URL(url);
             HttpURLConnection urlConn = (HttpURLConnection)urlObj.openConnection();
             urlConn.setConnectTimeout(30000);
+            urlConn.setReadTimeout(30000);
             urlConn.setRequestMethod("GET");
             if(urlConn.getResponseCode() == HttpURLConnection.HTTP_OK){
                 input = urlConn.getInputStream();

@@ -31,8 +31,7 @@ public class UpdateChecker {
                 }
 
                 try{
-                    if( needUpdateList.length() > 0 ){
-                        updateRes(needUpdateList);
+                    if( needUpdateList.length() > 0 && updateRes(needUpdateList) ){
                         NetHelper.CopyNetToSDCard(manifestPath, "manifest.json");
                     }
                 }catch ( JSONException e ){
@@ -44,18 +43,22 @@ public class UpdateChecker {
         }).start();
     }
 
-    private static void updateRes(JSONObject needUpdateList) throws JSONException {
+    private static boolean updateRes(JSONObject needUpdateList) throws JSONException {
         changeUIState(LoadingView.StateShowAll);
         int total = needUpdateList.length();
         int i = 0;
+        boolean allCopied = true;
         updateProcess(i, total);
         Iterator<String> iterator = needUpdateList.keys();
         while( iterator.hasNext() ){
             String key = iterator.next();
-            NetHelper.CopyNetToSDCard(GameConfig.upgradeRoot + needUpdateList.getString(key) + "/" + key, key);
+            if( !NetHelper.CopyNetToSDCard(GameConfig.upgradeRoot + needUpdateList.getString(key) + "/" + key, key) ){
+                allCopied = false;
+            }
             i ++;
             updateProcess(i, total);
         }
+        return allCopied;
     }
 
     private static void changeUIState(final int state){
