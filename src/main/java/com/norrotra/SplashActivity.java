@@ -35,7 +35,7 @@ public class SplashActivity extends Activity {
     }
 
     /** Called by UpdateChecker on the UI thread once the update is done or has failed. */
-    public void updateComplte() {
+    public void updateComplete() {
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }

@@ -14,7 +14,7 @@ public class NetHelper {
 
     public static boolean CopyNetToSDCard(String url, String fileName) {
         try {
-            InputStream input = getInputStearmFromUrl(url);
+            InputStream input = getInputStreamFromUrl(url);
             if(input != null){
                 File file = FileUtil.write2SDFromInput(fileName, input);
                 input.close();
@@ -53,7 +53,7 @@ public class NetHelper {
     public static String getJsonContent(String url) {
         String content = "";
         try {
-            InputStream input = getInputStearmFromUrl(url);
+            InputStream input = getInputStreamFromUrl(url);
             if( input != null ){
                 content = readInputStreamToStr(input);
                 input.close();
@@ -82,7 +82,7 @@ public class NetHelper {
         return content;
     }
 
-    public static InputStream getInputStearmFromUrl(String url) throws IOException {
+    public static InputStream getInputStreamFromUrl(String url) throws IOException {
         InputStream input = null;
         try {
             URL urlObj = new URL(url);

@@ -86,7 +86,7 @@ public class UpdateChecker {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                Global.activity.updateComplte();
+                Global.activity.updateComplete();
             }
         });
     }
