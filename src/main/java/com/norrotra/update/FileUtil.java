@@ -77,9 +77,9 @@ public class FileUtil {
             file = createSDFile(path);
             output = new FileOutputStream(file);
             byte buffer[] = new byte[1024];
-            int iberrno = 0;
-            while ((iberrno = input.read(buffer)) != -1) {
-                output.write(buffer, 0, iberrno);
+            int length = 0;
+            while ((length = input.read(buffer)) != -1) {
+                output.write(buffer, 0, length);
                 output.flush();
             }
         }catch (IOException e){

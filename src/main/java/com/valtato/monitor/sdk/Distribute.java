@@ -20,7 +20,7 @@ public class Distribute {
     private String gdt_app_secret_key;
     private String gdt_user_action_set_id;
     private String naf_track_appkey;
-    private String pantId;
+    private String planId;
     private boolean is_tt_initSuc=false;
 
     /**
@@ -142,8 +142,8 @@ public class Distribute {
     public String getPlantId(Context context) {
        // A zero naf_tf_planId falls back to fusion_tf_planId. For example, naf 0 and fusion 7 give
        // "7", and naf 3 gives "3" without reading fusion.
-       pantId = ManifestUtil.getMetaInt(context, "naf_tf_planId") == 0 ? ManifestUtil.getMetaInt(context, "fusion_tf_planId") + "" : ManifestUtil.getMetaInt(context, "naf_tf_planId") + "";
-        return pantId;
+       planId = ManifestUtil.getMetaInt(context, "naf_tf_planId") == 0 ? ManifestUtil.getMetaInt(context, "fusion_tf_planId") + "" : ManifestUtil.getMetaInt(context, "naf_tf_planId") + "";
+        return planId;
 
     }
 
