@@ -60,8 +60,7 @@ public class ResourceUtil {
 
     public static TypedArray getTypedArray(Context context, AttributeSet attrs, String name){
         int id = context.getResources().getIdentifier(name, "attr", context.getPackageName());
-        TypedArray ta = context.obtainStyledAttributes(attrs, new int[]{id});
-        return ta;
+        return context.obtainStyledAttributes(attrs, new int[]{id});
     }
 
     public static int getResId(Context context, String type, String name){

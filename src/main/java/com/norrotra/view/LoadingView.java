@@ -77,7 +77,7 @@ public class LoadingView {
     }
 
     public void updateProcess(int updateNum, int totalNum){
-        double process = 100.0 * updateNum / (double)totalNum;
+        double process = 100.0 * updateNum / totalNum;
         DecimalFormat df = new DecimalFormat("0.0");
         String str =df.format(process);
         loadingText.setText(GameConfig.upgradeText + str + "%");
