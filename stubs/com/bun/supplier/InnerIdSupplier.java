@@ -1,6 +1,6 @@
 package com.bun.supplier;
 
-/** Stand-in for the device-ID SDK's supplier interface: the members that a_2 implements. */
+/** Stand-in for the device-ID SDK's supplier interface: the members that com.bun.miitmdid.c.d.a implements. */
 public interface InnerIdSupplier {
     void a(SupplierListener listener);
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import com.bun.miitmdid.c.d.a_2;
+import com.bun.miitmdid.c.d.a;
 
 /**
  * The constructor is private, so instances come only from inside this class, such as through the
@@ -14,7 +14,7 @@ public class b {
     private static Context a;
     private static boolean b;
     private static b c;
-    private static a_2 d;
+    private static a d;
     private static c e;
     private static c f;
     private static c g;
@@ -41,7 +41,7 @@ public class b {
 
     private native void b(int code, String id);
 
-    static native a_2 access$2400();
+    static native a access$2400();
 
     static native String access$2500(String value);
 

@@ -9,7 +9,7 @@ import com.bun.supplier.SupplierListener;
  * Every method is native, so any call before the native library is loaded throws
  * UnsatisfiedLinkError. The string fields start empty, not null, and e starts false.
  */
-public class a_2 implements InnerIdSupplier {
+public class a implements InnerIdSupplier {
     private SupplierListener f;
     private boolean e = false;
     private String b = "";
@@ -20,18 +20,18 @@ public class a_2 implements InnerIdSupplier {
     /**
      * Only stores the context; this constructor calls no native code.
      */
-    public a_2(Context context) {
+    public a(Context context) {
         this.a = context;
     }
 
     // The methods below are implemented in native code.
-    static native Context access$2400(a_2 supplier);
+    static native Context access$2400(a supplier);
 
-    static native String access$2500(a_2 supplier, String value);
+    static native String access$2500(a supplier, String value);
 
     private native void b();
 
-    static native void access$2600(a_2 supplier);
+    static native void access$2600(a supplier);
 
     @Override
     public native void a(SupplierListener listener);
